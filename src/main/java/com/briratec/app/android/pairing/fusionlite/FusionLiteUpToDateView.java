@@ -1,0 +1,49 @@
+package com.briratec.app.android.pairing.fusionlite;
+
+import android.content.Context;
+
+import com.briratec.app.android.R;
+import com.briratec.app.android.pairing.PairingView;
+import com.briratec.app.android.pairing.UpToDateView;
+
+public class FusionLiteUpToDateView extends UpToDateView
+{
+    /**
+     * Class Constructor.
+     *
+     * @param context
+     * @param listener
+     */
+    public FusionLiteUpToDateView(Context context, PairingView.OnPairingAction listener)
+    {
+        super(context, listener, R.string.sh03p, R.drawable.meet_fusion_lite);
+    }
+
+    /**
+     * {@inheritDoc} Overridden for back.
+     */
+    @Override
+    public PairingView getBackView()
+    {
+        // Null back view: there is no way back from this step.
+        return null;
+    }
+
+    /**
+     * {@inheritDoc} Overridden for next.
+     */
+    @Override
+    public PairingView getNextView()
+    {
+        // With the fixed literal only default runs, so next is always a new
+        // FusionLitePostPairingView and never null.
+        switch ("tofasco") {
+            case "acer":
+                return null;
+
+            default:
+                return new FusionLitePostPairingView(getContext(), getListener());
+        }
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.briratec.app.android.pairing.fusionlite;
+
+import android.content.Context;
+
+import com.briratec.app.android.R;
+import com.briratec.app.android.pairing.PairingView;
+import com.briratec.app.android.pairing.UpdatingView;
+
+/**
+ * Firmware update step. mNext is inherited from UpdatingView and set by the update callbacks.
+ */
+public class FusionLiteUpdatingView extends UpdatingView
+{
+
+    /**
+     * Class Constructor.
+     *
+     * @param context
+     * @param listener
+     */
+    public FusionLiteUpdatingView(Context context, PairingView.OnPairingAction listener)
+    {
+        super(context, listener, R.string.briratec, R.string.sh03p, getImageId(), R.drawable.fusion_lite_logo);
+    }
+
+    /**
+     * Overridden on Views Creation Callback.
+     *
+     * @param params
+     */
+    @Override
+    protected void onViewCreation(Integer... params)
+    {
+        super.onViewCreation(params);
+    }
+
+    /**
+     * {@inheritDoc} Overridden.
+     */
+    @Override
+    public PairingView getDefaultNextView()
+    {
+        // "tofasco" never equals "acer", so this always returns a new FusionLiteConnectedView.
+        switch ("tofasco") {
+            case "acer":
+                return new FusionLiteUpToDateView(getContext(), getListener());
+
+            default:
+                return new FusionLiteConnectedView(getContext(), getListener());
+        }
+    }
+
+    /**
+     * {@inheritDoc} Overriden.
+     */
+    @Override
+    public void onUpdateCompleted()
+    {
+        // mNext is set before super.onUpdateCompleted(), so it is already in place when the base
+        // handling runs.
+        switch ("tofasco") {
+            case "acer":
+                mNext = new FusionLiteUpToDateView(getContext(), getListener());
+                break;
+
+            default:
+                mNext = new FusionLiteConnectedView(getContext(), getListener());
+                break;
+        }
+        super.onUpdateCompleted();
+    }
+
+    /**
+     * {@inheritDoc} Overridden.
+     */
+    @Override
+    public void onUpdateFailed(String error)
+    {
+        // The error text is passed on to the failure view, and mNext is set before
+        // notifyNextClicked().
+        mNext = new FusionLiteUnableToCompleteUpdateView(getContext(), getListener(), error);
+        notifyNextClicked();
+    }
+
+    /**
+     * {@inheritDoc} Overridden.
+     */
+    @Override
+    public PairingView getBackView()
+    {
+        //we don't allow to go back after update procedure
+        return null;
+    }
+
+    /**
+     * {@inheritDoc} Overridden.
+     */
+    @Override
+    public PairingView getNextView()
+    {
+        // Always a new FusionLiteUpToDateView, independent of mNext and getDefaultNextView().
+        return new FusionLiteUpToDateView(getContext(), getListener());
+    }
+
+    /**
+     * Static for use in the super(...) call. The condition is false, so fusion_lite_updating is
+     * returned.
+     */
+    private static int getImageId()
+    {
+        return "tofasco".equals("acer") ? R.drawable.meet_fusion_lite : R.drawable.fusion_lite_updating;
+    }
+}
