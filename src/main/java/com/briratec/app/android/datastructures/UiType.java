@@ -1,0 +1,5 @@
+package com.briratec.app.android.datastructures;
+
+public enum UiType {
+    DEFAULT
+}

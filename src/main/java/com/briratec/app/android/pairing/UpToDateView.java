@@ -1,0 +1,13 @@
+package com.briratec.app.android.pairing;
+
+import android.content.Context;
+
+import com.briratec.app.android.R;
+
+public abstract class UpToDateView extends PairingView
+{
+    public UpToDateView(Context context, OnPairingAction listener, int nameId, int imageId)
+    {
+        super(context, listener, nameId, imageId, R.string.pairing_up_to_date);
+    }
+}

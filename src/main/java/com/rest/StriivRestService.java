@@ -1,0 +1,29 @@
+package com.rest;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+
+// Requests to the app's API server, signed with the user's fields as header values.
+public class StriivRestService extends BaseRestService {
+
+    public StriivRestService() {
+        super("StriivRestService");
+    }
+
+    @SuppressWarnings("deprecation")
+    public static Intent addUserFields(Intent intent, long userId, long expires, String token) {
+        ContentValues headers = intent.getParcelableExtra(EXTRA_HEADERS);
+        if (headers == null) {
+            headers = new ContentValues();
+        }
+        headers.put("userId", userId);
+        headers.put("expires", expires);
+        headers.put("token", token);
+        return intent.putExtra(EXTRA_HEADERS, headers);
+    }
+
+    public static String getResponseStringFromBundle(Bundle bundle) {
+        return bundle == null ? null : (String) ContentType.STRING.getFromBundle(bundle);
+    }
+}
