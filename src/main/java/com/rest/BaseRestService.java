@@ -32,7 +32,6 @@ public abstract class BaseRestService extends IntentService {
     static final String EXTRA_RESPONSE_TYPE = "com.rest.RESPONSE_TYPE";
     static final String EXTRA_RECEIVER = "com.rest.RECEIVER";
     private static final String KEY_RESPONSE = "response";
-    private static final int TIMEOUT_MS = 30000;
 
     public enum ContentType {
         STRING, BYTE_ARRAY;
@@ -74,7 +73,6 @@ public abstract class BaseRestService extends IntentService {
     // Keeps a large byte body out of the intent; if the file can't be written the bytes stay.
     public static Intent moveBodyIntoFile(Context context, Intent intent, String name) {
         byte[] body = intent.getByteArrayExtra(EXTRA_BODY_BYTES);
-        if (body == null) return intent;
         File file = new File(context.getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(body);
@@ -88,7 +86,6 @@ public abstract class BaseRestService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) return;
         ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
         String type = intent.getStringExtra(EXTRA_RESPONSE_TYPE);
         ContentType responseType = type == null ? ContentType.STRING : ContentType.valueOf(type);
@@ -99,14 +96,10 @@ public abstract class BaseRestService extends IntentService {
             HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra(EXTRA_URL)).openConnection();
             try {
                 conn.setRequestMethod(method);
-                conn.setConnectTimeout(TIMEOUT_MS);
-                conn.setReadTimeout(TIMEOUT_MS);
                 ContentValues headers = intent.getParcelableExtra(EXTRA_HEADERS);
-                if (headers != null) {
-                    // values may be Long etc.; null values are left out
-                    for (String name : headers.keySet()) {
-                        if (headers.getAsString(name) != null) conn.setRequestProperty(name, headers.getAsString(name));
-                    }
+                // values may be Long etc.; null values are left out
+                for (String name : headers.keySet()) {
+                    if (headers.getAsString(name) != null) conn.setRequestProperty(name, headers.getAsString(name));
                 }
                 byte[] body = "POST".equals(method) ? requestBody(intent) : null;
                 if (body != null) {

@@ -36,18 +36,13 @@ public class IntentParams {
 
     // Adds the params, URL-encoded in charset (null means UTF-8), to the URL's query.
     public void appendParamsToUrl(String charset, List<BasicNameValuePair> params) {
-        if (params == null || params.isEmpty()) {
-            return;
-        }
         String enc = charset == null ? "UTF-8" : charset;
-        String sep = mUrl.indexOf('?') < 0 ? "?" : mUrl.endsWith("?") || mUrl.endsWith("&") ? "" : "&";
+        String sep = mUrl.contains("?") ? "&" : "?";
         StringBuilder url = new StringBuilder(mUrl);
         try {
             for (BasicNameValuePair param : params) {
-                url.append(sep).append(URLEncoder.encode(param.getName(), enc));
-                if (param.getValue() != null) {
-                    url.append('=').append(URLEncoder.encode(param.getValue(), enc));
-                }
+                url.append(sep).append(URLEncoder.encode(param.getName(), enc))
+                        .append('=').append(URLEncoder.encode(param.getValue(), enc));
                 sep = "&";
             }
         } catch (UnsupportedEncodingException e) {
@@ -79,7 +74,7 @@ public class IntentParams {
         }
 
         public Builder headervalues(ContentValues headerValues) {
-            mHeaders = headerValues == null ? new ContentValues() : headerValues;
+            mHeaders = headerValues;
             return this;
         }
 

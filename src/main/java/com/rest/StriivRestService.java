@@ -14,9 +14,6 @@ public class StriivRestService extends BaseRestService {
     @SuppressWarnings("deprecation")
     public static Intent addUserFields(Intent intent, long userId, long expires, String token) {
         ContentValues headers = intent.getParcelableExtra(EXTRA_HEADERS);
-        if (headers == null) {
-            headers = new ContentValues();
-        }
         headers.put("userId", userId);
         headers.put("expires", expires);
         headers.put("token", token);
@@ -24,6 +21,6 @@ public class StriivRestService extends BaseRestService {
     }
 
     public static String getResponseStringFromBundle(Bundle bundle) {
-        return bundle == null ? null : (String) ContentType.STRING.getFromBundle(bundle);
+        return (String) ContentType.STRING.getFromBundle(bundle);
     }
 }

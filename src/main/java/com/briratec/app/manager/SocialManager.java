@@ -30,9 +30,6 @@ public class SocialManager {
     // json is {"requests":[{"requestId":7,"userId":42}, ...]}; it replaces the requests held before
     public synchronized void setPendingFriendRequests(String json) {
         mPendingRequestIds.clear();
-        if (json == null) {
-            return;
-        }
         try {
             JSONArray requests = new JSONObject(json).getJSONArray("requests");
             for (int i = 0; i < requests.length(); i++) {
