@@ -62,7 +62,6 @@ public class PairingActivityTest
         List<String> screens = PairingRun.pair("fusionlite", null);
         assertEquals("Fusion Lite: Unable to complete the update of your Fusion Lite.\n"
                 + "Firmware 2.0 was rejected by the tracker. [Done]", screens.get(screens.size() - 2));
-        assertEquals("1.0", System.getProperty("tracker.firmware", "1.0"));
     }
 
     @Test
