@@ -55,7 +55,6 @@ public class Tracker
                     listener.onUpdateFailed("Firmware " + latest() + " was rejected by the tracker.");
                 } else {
                     System.setProperty("tracker.firmware", latest());
-                    listener.onProgress(percent);
                     listener.onUpdateCompleted();
                 }
             }, part * ANSWER_DELAY);

@@ -119,7 +119,7 @@ public abstract class BaseRestService extends IntentService {
             code = -1;
             ContentType.STRING.addToBundle(bundle, e.toString());
         }
-        if (receiver != null) receiver.send(code, bundle);
+        receiver.send(code, bundle);
     }
 
     private static byte[] requestBody(Intent intent) throws IOException {

@@ -16,16 +16,4 @@ public abstract class CheckUpdatesView extends PairingView implements Tracker.Ch
         mNextButton.setVisibility(GONE);
         new Tracker().checkForUpdate(this);
     }
-
-    /**
-     * Called when the tracker answered; newUpdate tells whether a newer firmware is available.
-     */
-    @Override
-    public abstract void onUpdateFound(boolean newUpdate);
-
-    /**
-     * Called when the tracker could not be reached.
-     */
-    @Override
-    public abstract void onUnableToSearchUpdates(String error);
 }
