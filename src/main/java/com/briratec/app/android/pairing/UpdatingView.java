@@ -58,13 +58,4 @@ public abstract class UpdatingView extends PairingView implements Tracker.Update
     {
         notifyNextClicked();
     }
-
-    /**
-     * Moves on to mNext, or to the default next view when none is set.
-     */
-    @Override
-    public void notifyNextClicked()
-    {
-        getListener().showPairingView(mNext != null ? mNext : getDefaultNextView());
-    }
 }

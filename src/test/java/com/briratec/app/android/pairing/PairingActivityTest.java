@@ -55,13 +55,15 @@ public class PairingActivityTest
     }
 
     @Test
-    public void fusionLiteUpdateFailureShowsTheError() throws Exception
+    public void updateFailureShowsTheError() throws Exception
     {
         System.setProperty("tracker.latest", "2.0");
         System.setProperty("tracker.fails", "true");
-        List<String> screens = PairingRun.pair("fusionlite", null);
-        assertEquals("Fusion Lite: Unable to complete the update of your Fusion Lite.\n"
-                + "Firmware 2.0 was rejected by the tracker. [Done]", screens.get(screens.size() - 2));
+        for (String[] tracker : new String[][]{{"touch", "Touch"}, {"fusion", "Fusion"}, {"fusionlite", "Fusion Lite"}}) {
+            List<String> screens = PairingRun.pair(tracker[0], null);
+            assertEquals(tracker[1] + ": Unable to complete the update of your " + tracker[1] + ".\n"
+                    + "Firmware 2.0 was rejected by the tracker. [Done]", screens.get(screens.size() - 2));
+        }
     }
 
     @Test

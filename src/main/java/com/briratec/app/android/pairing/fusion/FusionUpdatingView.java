@@ -98,8 +98,7 @@ public class FusionUpdatingView extends UpdatingView
     @Override
     public PairingView getNextView()
     {
-        // Always a new FusionUpToDateView, independent of mNext and getDefaultNextView().
-        return new FusionUpToDateView(getContext(), getListener());
+        return mNext != null ? mNext : getDefaultNextView();
     }
 
     /**

@@ -98,8 +98,7 @@ public class FusionLiteUpdatingView extends UpdatingView
     @Override
     public PairingView getNextView()
     {
-        // Always a new FusionLiteUpToDateView, independent of mNext and getDefaultNextView().
-        return new FusionLiteUpToDateView(getContext(), getListener());
+        return mNext != null ? mNext : getDefaultNextView();
     }
 
     /**

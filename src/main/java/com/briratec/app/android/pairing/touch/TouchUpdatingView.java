@@ -105,8 +105,7 @@ public class TouchUpdatingView extends UpdatingView
     @Override
     public PairingView getNextView()
     {
-        // Always a new TouchUpToDateView, independent of mNext.
-        return new TouchUpToDateView(getContext(), getListener());
+        return mNext != null ? mNext : getDefaultNextView();
     }
 
     /**
