@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusion;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.ConnectedView;
 import com.briratec.app.android.pairing.PairingView;
@@ -29,9 +30,9 @@ public class FusionConnectedView extends ConnectedView
     @Override
     public PairingView getBackView()
     {
-        // "tofasco" never equals "acer", so this always returns a new FusionPostPairingView, the
-        // same as getNextView().
-        switch ("tofasco") {
+        // The "tofasco" flavor never equals "acer", so this always returns a new
+        // FusionPostPairingView, the same as getNextView().
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return new FusionCheckUpdatesView(getContext(), getListener());
 
@@ -47,7 +48,7 @@ public class FusionConnectedView extends ConnectedView
     public PairingView getNextView()
     {
         // A new instance is built on every call.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return new FusionCheckUpdatesView(getContext(), getListener());
 

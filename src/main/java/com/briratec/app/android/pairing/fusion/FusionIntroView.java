@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusion;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.IntroView;
 import com.briratec.app.android.pairing.PairingView;
@@ -35,6 +36,6 @@ public class FusionIntroView extends IntroView
      */
     private static int getImageId()
     {
-        return "tofasco".equals("acer") ? R.drawable.logo_fusion_grid : R.drawable.meet_fusion;
+        return BuildConfig.FLAVOR.equals("acer") ? R.drawable.logo_fusion_grid : R.drawable.meet_fusion;
     }
 }

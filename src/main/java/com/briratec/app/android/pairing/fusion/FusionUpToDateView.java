@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusion;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.PairingView;
 import com.briratec.app.android.pairing.UpToDateView;
@@ -35,9 +36,9 @@ public class FusionUpToDateView extends UpToDateView
     @Override
     public PairingView getNextView()
     {
-        // With the fixed literal only default runs, so next is always a new FusionPostPairingView
+        // With the tofasco flavor only default runs, so next is always a new FusionPostPairingView
         // and never null.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return null;
 

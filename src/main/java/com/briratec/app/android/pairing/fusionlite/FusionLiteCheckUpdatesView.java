@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusionlite;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.CheckUpdatesView;
 import com.briratec.app.android.pairing.PairingView;
@@ -35,13 +36,13 @@ public class FusionLiteCheckUpdatesView extends CheckUpdatesView
     @Override
     public void onUpdateFound(boolean newUpdate)
     {
-        // A new update leads to FusionLiteUpdatingView. Otherwise "tofasco" never equals "acer",
-        // so the switch always takes default.
+        // A new update leads to FusionLiteUpdatingView. Otherwise the "tofasco" flavor never equals
+        // "acer", so the switch always takes default.
         if (newUpdate) {
             mNext = new FusionLiteUpdatingView(getContext(), getListener());
         } else {
             // brand-specific flow: "tofasco" build flavor compared with the "acer" brand
-            switch ("tofasco") {
+            switch (BuildConfig.FLAVOR) {
                 case "acer":
                     mNext = new FusionLiteUpToDateView(getContext(), getListener());
                     break;

@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusionlite;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.IntroView;
 import com.briratec.app.android.pairing.PairingView;
@@ -35,6 +36,6 @@ public class FusionLiteIntroView extends IntroView
      */
     private static int getImageId()
     {
-        return "tofasco".equals("acer") ? R.drawable.logo_lite_grid : R.drawable.meet_fusion_lite;
+        return BuildConfig.FLAVOR.equals("acer") ? R.drawable.logo_lite_grid : R.drawable.meet_fusion_lite;
     }
 }

@@ -2,6 +2,7 @@ package com.briratec.app.android.pairing.fusionlite;
 
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.PairingView;
 import com.briratec.app.android.pairing.UpdatingView;
@@ -40,8 +41,9 @@ public class FusionLiteUpdatingView extends UpdatingView
     @Override
     public PairingView getDefaultNextView()
     {
-        // "tofasco" never equals "acer", so this always returns a new FusionLiteConnectedView.
-        switch ("tofasco") {
+        // The "tofasco" flavor never equals "acer", so this always returns a new
+        // FusionLiteConnectedView.
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return new FusionLiteUpToDateView(getContext(), getListener());
 
@@ -58,7 +60,7 @@ public class FusionLiteUpdatingView extends UpdatingView
     {
         // mNext is set before super.onUpdateCompleted(), so it is already in place when the base
         // handling runs.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 mNext = new FusionLiteUpToDateView(getContext(), getListener());
                 break;
@@ -107,6 +109,6 @@ public class FusionLiteUpdatingView extends UpdatingView
      */
     private static int getImageId()
     {
-        return "tofasco".equals("acer") ? R.drawable.meet_fusion_lite : R.drawable.fusion_lite_updating;
+        return BuildConfig.FLAVOR.equals("acer") ? R.drawable.meet_fusion_lite : R.drawable.fusion_lite_updating;
     }
 }

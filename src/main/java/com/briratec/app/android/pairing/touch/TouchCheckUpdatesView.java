@@ -3,6 +3,7 @@ package com.briratec.app.android.pairing.touch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.CheckUpdatesView;
 import com.briratec.app.android.pairing.PairingView;
@@ -37,13 +38,13 @@ public class TouchCheckUpdatesView extends CheckUpdatesView
     @Override
     public void onUpdateFound(boolean newUpdate)
     {
-        // A new update leads to TouchUpdatingView. Otherwise "tofasco" never equals "acer", so the
-        // switch always takes default.
+        // A new update leads to TouchUpdatingView. Otherwise the "tofasco" flavor never equals
+        // "acer", so the switch always takes default.
         if (newUpdate) {
             mNext = new TouchUpdatingView(getContext(), getListener());
         } else {
             // brand-specific flow: "tofasco" build flavor compared with the "acer" brand
-            switch ("tofasco") {
+            switch (BuildConfig.FLAVOR) {
                 case "acer":
                     mNext = new TouchUpToDateView(getContext(), getListener());
                     break;

@@ -3,6 +3,7 @@ package com.briratec.app.android.pairing.touch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.ConnectedView;
 import com.briratec.app.android.pairing.PairingView;
@@ -32,9 +33,9 @@ public class TouchConnectedView extends ConnectedView
     @Override
     public PairingView getBackView()
     {
-        // "tofasco" never equals "acer", so this always returns a new TouchPostPairingView, the
-        // same as getNextView().
-        switch ("tofasco") {
+        // The "tofasco" flavor never equals "acer", so this always returns a new
+        // TouchPostPairingView, the same as getNextView().
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return new TouchCheckUpdatesView(getContext(), getListener());
 
@@ -50,7 +51,7 @@ public class TouchConnectedView extends ConnectedView
     public PairingView getNextView()
     {
         // A new instance is built on every call.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return new TouchCheckUpdatesView(getContext(), getListener());
 

@@ -3,6 +3,7 @@ package com.briratec.app.android.pairing.touch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.IntroView;
 import com.briratec.app.android.pairing.PairingView;
@@ -37,6 +38,6 @@ public class TouchIntroView extends IntroView
      */
     private static int getImageId()
     {
-        return "tofasco".equals("acer") ? R.drawable.meet_touch : R.drawable.touch_big;
+        return BuildConfig.FLAVOR.equals("acer") ? R.drawable.meet_touch : R.drawable.touch_big;
     }
 }

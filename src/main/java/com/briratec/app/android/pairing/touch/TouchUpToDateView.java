@@ -3,6 +3,7 @@ package com.briratec.app.android.pairing.touch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.PairingView;
 import com.briratec.app.android.pairing.UpToDateView;
@@ -37,9 +38,9 @@ public class TouchUpToDateView extends UpToDateView
     @Override
     public PairingView getNextView()
     {
-        // With the fixed literal only default runs, so next is always a new TouchPostPairingView
+        // With the tofasco flavor only default runs, so next is always a new TouchPostPairingView
         // and never null.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 return null;
 

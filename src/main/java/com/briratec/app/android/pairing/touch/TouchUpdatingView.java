@@ -3,6 +3,7 @@ package com.briratec.app.android.pairing.touch;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.briratec.app.android.BuildConfig;
 import com.briratec.app.android.R;
 import com.briratec.app.android.pairing.PairingView;
 import com.briratec.app.android.pairing.UpdatingView;
@@ -43,9 +44,9 @@ public class TouchUpdatingView extends UpdatingView
     public PairingView getDefaultNextView()
     {
         // Unlike the Fusion variants, this also stores its result in mNext. Calling it therefore
-        // replaces whatever onUpdateFailed() or onUpdateCompleted() set. With the fixed literal
+        // replaces whatever onUpdateFailed() or onUpdateCompleted() set. With the tofasco flavor
         // that result is always a TouchConnectedView.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 mNext = new TouchUpToDateView(getContext(), getListener());
                 break;
@@ -65,7 +66,7 @@ public class TouchUpdatingView extends UpdatingView
     {
         // mNext is set before super.onUpdateCompleted(), so it is already in place when the base
         // handling runs.
-        switch ("tofasco") {
+        switch (BuildConfig.FLAVOR) {
             case "acer":
                 mNext = new TouchUpToDateView(getContext(), getListener());
                 break;
@@ -114,6 +115,6 @@ public class TouchUpdatingView extends UpdatingView
      */
     private static int getImageId()
     {
-        return "tofasco".equals("acer") ? R.drawable.touch_big : R.drawable.firmware_touch_android;
+        return BuildConfig.FLAVOR.equals("acer") ? R.drawable.touch_big : R.drawable.firmware_touch_android;
     }
 }
