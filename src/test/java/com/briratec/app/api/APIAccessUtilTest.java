@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// The REST jobs A1-A11 of APIAccessUtil, sent to the stand-in API server, and their rules.
+// The REST calls of APIAccessUtil, sent to the stand-in API server, and their rules.
 @RunWith(RobolectricTestRunner.class)
-public class ApiJobsTest {
+public class APIAccessUtilTest {
     @Rule public RestHost host = new RestHost(null);
     private final BriratecApplication app = (BriratecApplication) RuntimeEnvironment.getApplication();
     private final User user = new User(7, 99, "tok", 1234);
@@ -70,7 +70,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a1FriendsWithTheSearchQueryAndTheRequestIds() throws Exception {
+    public void friendsWithTheSearchQueryAndTheRequestIds() throws Exception {
         gets("get_friends", r -> loadFriends(app, user, r));
         gets("get_friends_search", r -> searchForFriends(app, user, "a b&é", r));
         assertTrue(host.log().contains("GET /get_friends_search?search_term=a+b%26%C3%A9 "));
@@ -83,7 +83,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a2MessagesInTheCheerEnvelope() throws Exception {
+    public void messagesInTheCheerEnvelope() throws Exception {
         gets("get_message_board", r -> loadChatThreads(app, user, r));
         gets("get_conversation", r -> loadChatMessages(app, user, r, 3));
         assertEquals("{\"cheer\":{\"users\":[5],\"message\":\"hi\",\"steps\":1234,\"create\":true}}",
@@ -95,14 +95,14 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a3LeaderBoardSendsHeaderValuesAndUserFieldsAsHeaders() throws Exception {
+    public void leaderBoardSendsHeaderValuesAndUserFieldsAsHeaders() throws Exception {
         gets("get_leaderboard", r -> loadLeaderBoard(app, user, r));
         assertTrue(host.log().contains("GET /get_leaderboard Activitydate=" + DateUtil.getCurrentDateAsString()
                 + " Expires=99 Token=tok Userid=7 body=0 bytes"));
     }
 
     @Test
-    public void a4ProfileWithThePictureSentFromItsFileAndLoadedAsBytes() throws Exception {
+    public void profileWithThePictureSentFromItsFileAndLoadedAsBytes() throws Exception {
         HashMap<Object, Object> changes = new HashMap<>();
         changes.put("name", "Ann");
         assertEquals("{\"name\":\"Ann\"}", posted("post_profile", r -> postUserChanges(app, user, r, changes, app.getRootUrl())));
@@ -118,13 +118,13 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a5GoalsUnderTheServerNames() throws Exception {
+    public void goalsUnderTheServerNames() throws Exception {
         assertEquals("{\"goals\":{\"steps\":9000,\"time\":30,\"calories\":2000,\"distance\":5.5,\"sleep\":480,\"stairs\":10}}",
                 posted("post_goals", r -> postGoals(app, user, r, 9000, 5.5, 2000, 30, 480, 10, app.getRootUrl())));
     }
 
     @Test
-    public void a6ActivityAndStats() throws Exception {
+    public void activityAndStats() throws Exception {
         assertEquals("{\"steps\":5}", posted("post_activity_GAE",
                 r -> sendActivityDataUpdate(app, user, r, new JSONObject("{\"steps\":5}"), app.getRootUrl())));
         gets("get_stats", r -> getUpdatedStats(app, user, r, app.getRootUrl()));
@@ -132,7 +132,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a7SleepOfTodayTakesTheEntriesThatEndToday() throws Exception {
+    public void sleepOfTodayTakesTheEntriesThatEndToday() throws Exception {
         long midnight = DateUtil.getMidnight().getTime() / 1000;
         // one entry ends at 22:00 yesterday, the other begins then and ends at 6:00 today
         String answer = "{\"sleep\":[" + sleep(midnight - 3 * 3600, 60, "[10,20,30]") + ","
@@ -151,7 +151,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a8DeviceRegistration() throws Exception {
+    public void deviceRegistration() throws Exception {
         assertEquals("{\"deviceId\":\"d1\",\"encryptionVersion\":\"v2\",\"encryptionToken\":\"t3\"}",
                 posted("post_registration", r -> authDeviceWithServer(app, user, "d1", "v2", "t3", r, app.getRootUrl())));
         answersWithoutRequest("200 verification complete", r -> verifyDeviceId(app, user, r, "d1", app.getRootUrl()));
@@ -162,7 +162,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a9NotificationSettings() throws Exception {
+    public void notificationSettings() throws Exception {
         gets("get_general_notifications", r -> getGeneralNotificationSettingsRequest(app, user, r, app.getRootUrl()));
         assertEquals("{\"push\":true}", posted("post_general_notifications",
                 r -> postGeneralNotificationSettingsRequest(app, user, r, "{\"push\":true}", app.getRootUrl())));
@@ -173,7 +173,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a10LinkedAppsWalgreensForTheUserOfTheUserPrefs() throws Exception {
+    public void linkedAppsWalgreensForTheUserOfTheUserPrefs() throws Exception {
         gets("get_WG_status", r -> getAppLinkAvailability(app, user, r, AppLinkUtil.LinkedApp.WALGREENS, app.getRootUrl()));
         getUserPrefs(app).edit().putLong(KEY_USER_ID, 8).putLong(KEY_EXPIRES, 98).putString(KEY_ACCESS_TOKEN, "wg").commit();
         gets("get_WG_status", r -> getWalgreensAvailability(app, r));
@@ -181,7 +181,7 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void a11LogOut() throws Exception {
+    public void logOutPostsTheRawId() throws Exception {
         assertEquals("pebble-1", posted("post_logout", r -> logOut(app, user, "pebble-1", r, app.getRootUrl())));
     }
 
